@@ -1,0 +1,143 @@
+package ayxa.madvantages;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /setswalk. Each walk entry is stored as "name::value", with the value kept exactly as
+ * typed.
+ */
+public class CommandSet implements CommandExecutor
+{
+    public setSpeed plugin;
+    
+    public CommandSet(setSpeed p)
+    {
+        plugin = p;
+    }
+    
+	/**
+	 * Always returns true, so Bukkit never prints the command's usage text itself.
+	 */
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
+    {
+		if(!(sender instanceof Player))
+    	{
+    		sender.sendMessage("You must be a Player!");
+    		return true;
+    	}
+    	if (args.length == 2)
+    	{
+    		Player t = Bukkit.getPlayer(args[0]);
+    		
+    		if(t == null)
+    		{
+    			sender.sendMessage("Player " + args[0] + " isn't online!");
+    		   return true;
+    		}
+    		
+    		if (!sender.hasPermission("SpeedControl.set.walk.other"))
+    		{
+                sender.sendMessage("You don't have permission to use this command.");
+                return true;
+            }
+    		try 
+    		{
+    			// This parse only validates the input. The raw text is what gets stored, and Move
+    			// parses the same string again on every move.
+    			double value = Double.parseDouble(args[1]);
+    			// NaN and Infinity parse without error, so they are rejected explicitly.
+    			if (Double.isNaN(value) || Double.isInfinite(value)) { throw new NumberFormatException(args[1]); }
+    		} 
+    		catch (Exception e) 
+    		{ 
+    			sender.sendMessage("Got '" +args[1]+ "'(String) expected Double"); 
+    			return true;
+    		}
+    		
+    		int f = 0;
+    		if (plugin.playerList.size() != 0)
+    		{
+	    		for (int i = 0; i < plugin.playerList.size(); ++i)
+	    		{ 
+	    			// An entry matches when it starts with the target's name, ignoring case. The
+	    			// first match is overwritten and the scan stops.
+	    			if (plugin.playerList.get(i).toLowerCase().startsWith(t.getName().toLowerCase()))
+	    			{
+	    			    plugin.playerList.set(i, t.getName()+"::"+args[1]);
+	    			    ++f;
+	    			    break;
+	    			}
+	    			if (plugin.playerList.get(i).toLowerCase().startsWith(sender.getName().toLowerCase()))
+	    			{
+	    			    ++f;
+	    			}
+	    		}
+	    		if (f == 0)
+	    		{
+	    			plugin.playerList.add(t.getName()+"::"+args[1]);
+	    		}
+    		}
+    		else
+    		{
+    			plugin.playerList.add(t.getName()+"::"+args[1]);
+    		}
+    		
+    	}
+    	else if (args.length == 1)
+    	{
+    		if (!sender.hasPermission("SpeedControl.set.walk"))
+    		{
+                sender.sendMessage("You don't have permission to use this command.");
+                return true;
+            }
+    		try 
+    		{ 
+    			double value = Double.parseDouble(args[0]);
+    			if (Double.isNaN(value) || Double.isInfinite(value)) { throw new NumberFormatException(args[0]); }
+    		} catch (Exception e) 
+    		{ 
+    			sender.sendMessage("Got '" +args[0]+ "'(String) expected Double"); 
+    			return true;
+    		}
+    		if (plugin.playerList.size() != 0)
+    		{
+    			int found = 0;
+	    		for (int i = 0; i < plugin.playerList.size(); ++i)
+	    		{
+	    			// The sender's first matching entry is overwritten. If none matches, a new
+	    			// entry is appended below.
+	    			if (plugin.playerList.get(i).toLowerCase().startsWith(sender.getName().toLowerCase()))
+	    			{
+	    			    plugin.playerList.set(i, sender.getName()+"::"+args[0]);
+	    			    ++found;
+	    			    break;
+	    			}
+	    		}
+	    		if (found == 0)
+	    		{
+	    			plugin.playerList.add(sender.getName()+"::"+args[0]);
+	    		}
+    		}
+    		else
+    		{
+    			plugin.playerList.add(sender.getName()+"::"+args[0]);
+    		}
+    	}
+    	else
+    	{
+    		sender.sendMessage("Help:");
+    		sender.sendMessage("/setswalk (speed)");
+    		sender.sendMessage("/setswalk <player> <speed>");
+    	}	
+    	
+    	// This also runs after the help output, so the list is saved even when nothing changed.
+    	plugin.getConfig().set("Walk", plugin.playerList);
+    	plugin.saveConfig();
+    	
+    	return true;
+    }
+}
