@@ -63,17 +63,13 @@ public class CommandSet implements CommandExecutor
     		{
 	    		for (int i = 0; i < plugin.playerList.size(); ++i)
 	    		{ 
-	    			// An entry matches when it starts with the target's name, ignoring case. The
+	    			// An entry matches when it is the target's name and "::", ignoring case. The
 	    			// first match is overwritten and the scan stops.
-	    			if (plugin.playerList.get(i).toLowerCase().startsWith(t.getName().toLowerCase()))
+	    			if (plugin.playerList.get(i).toLowerCase().startsWith(t.getName().toLowerCase() + "::"))
 	    			{
 	    			    plugin.playerList.set(i, t.getName()+"::"+args[1]);
 	    			    ++f;
 	    			    break;
-	    			}
-	    			if (plugin.playerList.get(i).toLowerCase().startsWith(sender.getName().toLowerCase()))
-	    			{
-	    			    ++f;
 	    			}
 	    		}
 	    		if (f == 0)
@@ -110,7 +106,7 @@ public class CommandSet implements CommandExecutor
 	    		{
 	    			// The sender's first matching entry is overwritten. If none matches, a new
 	    			// entry is appended below.
-	    			if (plugin.playerList.get(i).toLowerCase().startsWith(sender.getName().toLowerCase()))
+	    			if (plugin.playerList.get(i).toLowerCase().startsWith(sender.getName().toLowerCase() + "::"))
 	    			{
 	    			    plugin.playerList.set(i, sender.getName()+"::"+args[0]);
 	    			    ++found;

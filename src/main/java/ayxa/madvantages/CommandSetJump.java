@@ -64,17 +64,13 @@ public class CommandSetJump implements CommandExecutor
     		{
 	    		for (int i = 0; i < plugin.jump.size(); ++i)
 	    		{ 
-	    			// An entry matches when it starts with the target's name, ignoring case. The
+	    			// An entry matches when it is the target's name and "::", ignoring case. The
 	    			// first match is overwritten and the scan stops.
-	    			if (plugin.jump.get(i).toLowerCase().startsWith(t.getName().toLowerCase()))
+	    			if (plugin.jump.get(i).toLowerCase().startsWith(t.getName().toLowerCase() + "::"))
 	    			{
 	    			    plugin.jump.set(i, t.getName()+"::"+args[1]);
 	    			    ++f;
 	    			    break;
-	    			}
-	    			if (plugin.jump.get(i).toLowerCase().startsWith(sender.getName().toLowerCase()))
-	    			{
-	    			    ++f;
 	    			}
 	    		}
 	    		if (f == 0)
@@ -111,7 +107,7 @@ public class CommandSetJump implements CommandExecutor
 	    		{
 	    			// The sender's first matching entry is overwritten. If none matches, a new
 	    			// entry is appended below.
-	    			if (plugin.jump.get(i).toLowerCase().startsWith(sender.getName().toLowerCase()))
+	    			if (plugin.jump.get(i).toLowerCase().startsWith(sender.getName().toLowerCase() + "::"))
 	    			{
 	    			    plugin.jump.set(i, sender.getName()+"::"+args[0]);
 	    			    ++found;

@@ -47,8 +47,8 @@ public class Move implements Listener
         while(iter.hasNext()) 
         {
             String[] args = iter.next().split("::");
-            // A malformed entry ends the scan, so entries after it are not applied for anyone.
-            if (args.length != 2) { return; }
+            // A malformed entry is skipped.
+            if (args.length != 2) { continue; }
             
             double X = Double.parseDouble(args[1]);
         
@@ -83,7 +83,7 @@ public class Move implements Listener
         while(iter.hasNext()) 
         {
             String[] args = iter.next().split("::");
-            if (args.length != 2) { return; }
+            if (args.length != 2) { continue; }
           
             double X = Double.parseDouble(args[1]);
         
@@ -107,7 +107,7 @@ public class Move implements Listener
         while(iter.hasNext()) 
         {
             String[] args = iter.next().split("::");
-            if (args.length != 2) { return; }
+            if (args.length != 2) { continue; }
           
             double X = Double.parseDouble(args[1]);
         

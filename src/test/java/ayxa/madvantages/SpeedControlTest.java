@@ -64,6 +64,22 @@ class SpeedControlTest
 		}
 	}
 
+	@ParameterizedTest
+	@CsvSource({"setswalk, Walk", "setsfly, Fly", "setsjump, Jump"})
+	void anotherPlayersValueIsStoredWhenTheSenderHasOne(String command, String key) throws Exception
+	{
+		run("join Alice op", "join Bob op", "Alice /" + command + " 5", "Alice /" + command + " Bob 3");
+		assertEquals(List.of("Alice::5", "Bob::3"), config(key));
+	}
+
+	@ParameterizedTest
+	@CsvSource({"setswalk, Walk", "setsfly, Fly", "setsjump, Jump"})
+	void aNameLeavesTheEntryOfALongerNameThatStartsWithIt(String command, String key) throws Exception
+	{
+		run("join Alice op", "join Al op", "Alice /" + command + " 5", "Alice /" + command + " Al 3", "Al /" + command + " 2");
+		assertEquals(List.of("Alice::5", "Al::2"), config(key));
+	}
+
 	@Test
 	void walkBoostsOnlyASprintingPlayerOnGround() throws Exception
 	{
@@ -98,6 +114,17 @@ class SpeedControlTest
 	void valuesSurviveARestartThroughConfig() throws Exception
 	{
 		run("join Alice op", "Alice /setswalk 5", "Alice /setsfly 4", "Alice /setsjump 5");
+		String out = run("join Alice", "move Alice 0.5 64.5 0.5 -90 0",
+			"move Alice 1.5 64.5 0.5 -90 0 sprinting", "move Alice 1.5 70 0.5 -90 0 flying");
+		assertEquals(List.of("0.10 1.00 0.00", "0.50 0.00 0.00", "0.40 0.00 0.00"), velocities(out));
+	}
+
+	@Test
+	void aMalformedEntryDoesNotStopTheEntriesAfterIt() throws Exception
+	{
+		File config = new File(folder, "plugins/SpeedControl/config.yml");
+		config.getParentFile().mkdirs();
+		Files.writeString(config.toPath(), "Walk: [Bob, Alice::5]\nFly: [Bob, Alice::4]\nJump: [Bob, Alice::5]\n");
 		String out = run("join Alice", "move Alice 0.5 64.5 0.5 -90 0",
 			"move Alice 1.5 64.5 0.5 -90 0 sprinting", "move Alice 1.5 70 0.5 -90 0 flying");
 		assertEquals(List.of("0.10 1.00 0.00", "0.50 0.00 0.00", "0.40 0.00 0.00"), velocities(out));
