@@ -46,30 +46,30 @@ public class Move implements Listener
           
         while(iter.hasNext()) 
         {
-            String[] args = iter.next().split("::");
+            String[] entry = iter.next().split("::");
             // A malformed entry is skipped.
-            if (args.length != 2) { continue; }
+            if (entry.length != 2) { continue; }
             
-            double X = Double.parseDouble(args[1]);
+            double value = Double.parseDouble(entry[1]);
         
-            if (args[0].equalsIgnoreCase(player.getName()))
+            if (entry[0].equalsIgnoreCase(player.getName()))
             {
                 Vector dir = player.getLocation().getDirection();
                 // This pushes the player along the look direction at value/10 with no vertical
                 // part. For example, value 5 looking along +X gives (0.5, 0, 0).
-                Vector vec1 = new Vector(dir.getX()*X/10, 0, dir.getZ()*X/10);
+                Vector velocity = new Vector(dir.getX()*value/10, 0, dir.getZ()*value/10);
                 // A value of 0 leaves the velocity untouched.
-                if (X == 0) { return; }
+                if (value == 0) { return; }
                 // There is no break, so every matching entry sets the velocity and the last one
                 // wins.
-                player.setVelocity(vec1);
+                player.setVelocity(velocity);
             }
             
         }        
     }
 
     @EventHandler(priority = EventPriority.HIGH) 
-    public void onPlayerMove1(PlayerMoveEvent event)
+    public void onPlayerMoveFly(PlayerMoveEvent event)
     {
         Player player = event.getPlayer();
         Iterator<String> iter = p.FlySpeed.iterator();
@@ -82,42 +82,42 @@ public class Move implements Listener
           
         while(iter.hasNext()) 
         {
-            String[] args = iter.next().split("::");
-            if (args.length != 2) { continue; }
+            String[] entry = iter.next().split("::");
+            if (entry.length != 2) { continue; }
           
-            double X = Double.parseDouble(args[1]);
+            double value = Double.parseDouble(entry[1]);
         
-            if (args[0].equalsIgnoreCase(player.getName()))
+            if (entry[0].equalsIgnoreCase(player.getName()))
             {
                 Vector dir = player.getLocation().getDirection();
-                Vector vec1 = new Vector(dir.getX()*X/10, 0, dir.getZ()*X/10);
-                if (X == 0) { return; }
-                player.setVelocity(vec1);
+                Vector velocity = new Vector(dir.getX()*value/10, 0, dir.getZ()*value/10);
+                if (value == 0) { return; }
+                player.setVelocity(velocity);
             }
             
         }        
     }
     
     @EventHandler(priority = EventPriority.HIGH) 
-    public void onPlayerMove2(PlayerMoveEvent event)
+    public void onPlayerMoveJump(PlayerMoveEvent event)
     {
         Player player = event.getPlayer();
         Iterator<String> iter = p.jump.iterator();
           
         while(iter.hasNext()) 
         {
-            String[] args = iter.next().split("::");
-            if (args.length != 2) { continue; }
+            String[] entry = iter.next().split("::");
+            if (entry.length != 2) { continue; }
           
-            double X = Double.parseDouble(args[1]);
+            double value = Double.parseDouble(entry[1]);
         
-            if (args[0].equalsIgnoreCase(player.getName()))
+            if (entry[0].equalsIgnoreCase(player.getName()))
             {
-                Vector dir1 = player.getLocation().getDirection();
+                Vector dir = player.getLocation().getDirection();
                 // The horizontal part is the look direction/10 and the vertical part is value/5.
                 // For example, value 5 gives an upward 1.0.
-                Vector dir = new Vector(dir1.getX()/10, X/5, dir1.getZ()/10);
-                if (X == 0) { return; }
+                Vector velocity = new Vector(dir.getX()/10, value/5, dir.getZ()/10);
+                if (value == 0) { return; }
                 // Only movement that gains height triggers the boost.
                 if (event.getTo().getY() > event.getFrom().getY()) {
                     // boost only when there is free space above and solid ground below
@@ -126,7 +126,7 @@ public class Move implements Listener
                     // Type id 0 is air. The check looks two blocks above and two blocks below the
                     // destination.
                     if (block.getTypeId() == 0 && control.getTypeId() != 0) {
-                        event.getPlayer().setVelocity(dir);
+                        event.getPlayer().setVelocity(velocity);
                     }
                 }
             }
