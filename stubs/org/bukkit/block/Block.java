@@ -13,7 +13,4 @@ public class Block
 	}
 
 	public Material getType() { return type; }
-
-	/** The old numeric type id; AIR is 0. */
-	public int getTypeId() { return type.ordinal(); }
 }

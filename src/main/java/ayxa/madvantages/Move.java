@@ -121,11 +121,10 @@ public class Move implements Listener
                 // Only movement that gains height triggers the boost.
                 if (event.getTo().getY() > event.getFrom().getY()) {
                     // boost only when there is free space above and solid ground below
-                    final Block block = event.getPlayer().getWorld().getBlockAt(new Location(event.getPlayer().getWorld(),(double)event.getTo().getX(),(double)(event.getTo().getY() + 2),(double)event.getTo().getZ()));
-                    final Block control = event.getPlayer().getWorld().getBlockAt(new Location(event.getPlayer().getWorld(),(double)event.getTo().getX(),(double)(event.getTo().getY() - 2),(double)event.getTo().getZ()));
-                    // Type id 0 is air. The check looks two blocks above and two blocks below the
-                    // destination.
-                    if (block.getTypeId() == 0 && control.getTypeId() != 0) {
+                    final Block block = event.getPlayer().getWorld().getBlockAt(new Location(event.getPlayer().getWorld(),event.getTo().getX(),event.getTo().getY() + 2,event.getTo().getZ()));
+                    final Block control = event.getPlayer().getWorld().getBlockAt(new Location(event.getPlayer().getWorld(),event.getTo().getX(),event.getTo().getY() - 2,event.getTo().getZ()));
+                    // The check looks two blocks above and two blocks below the destination.
+                    if (block.getType() == Material.AIR && control.getType() != Material.AIR) {
                         event.getPlayer().setVelocity(velocity);
                     }
                 }
